@@ -1,4 +1,6 @@
 import java.applet.Applet;
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -6,7 +8,10 @@ import java.awt.Component;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Panel;
+import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.net.URL;
+import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -364,11 +369,25 @@ public class Matching extends Applet {
     public static void main(String s[]) {
         Frame f = new Frame("Matching");
         Matching m = new Matching();
-        m.init();
-        m.start();
+        final Hashtable params = new Hashtable();
+        for (int i = 0; i < s.length; i++)
+            params.put(s[i].substring(0, s[i].indexOf('=')), s[i].substring(s[i].indexOf('=') + 1));
+        m.setStub(new AppletStub() {
+            public boolean isActive() { return true; }
+            public URL getDocumentBase() { return null; }
+            public URL getCodeBase() { return null; }
+            public String getParameter(String name) { return (String)params.get(name); }
+            public AppletContext getAppletContext() { return null; }
+            public void appletResize(int width, int height) { }
+        });
+        f.addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) { m.processEvent(e); }
+        });
         f.add("Center",m);
         f.setSize(m.getWidth(),m.getHeight());
         f.show();
+        m.init();
+        m.start();
     }
 
 

@@ -6,7 +6,9 @@ import java.awt.event.ActionEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.URL;
+import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +16,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Hosts Matching as a page does, then begins behind its licence check with
@@ -143,5 +146,30 @@ public class MatchingTest {
         assertEquals(0, m.drawArea.lines.size());
         assertEquals(0, m.points.getTotal());
         assertEquals(1, m.drawArea.iRetries);
+    }
+
+    @Test
+    public void mainShowsTheQuizItsArgumentsDescribe() {
+        Vector args = new Vector();
+        Hashtable p = page("0");
+        for (Enumeration e = p.keys(); e.hasMoreElements(); ) {
+            String name = (String) e.nextElement();
+            args.addElement(name + "=" + p.get(name));
+        }
+        String[] s = new String[args.size()];
+        args.copyInto(s);
+        Matching.main(s);
+
+        Frame f = null;
+        Frame[] frames = Frame.getFrames();
+        for (int i = 0; i < frames.length; i++)
+            if (frames[i].getTitle().equals("Matching"))
+                f = frames[i];
+        Matching shown = (Matching) f.getComponent(0);
+        assertTrue(f.isShowing());
+        assertEquals("Moo", shown.vButNames.elementAt(5));
+        assertEquals(5, shown.points.getPoints(3));
+        assertNull("the check refused", shown.btnPanel.getParent());
+        f.dispose();
     }
 }
