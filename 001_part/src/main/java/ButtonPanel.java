@@ -303,8 +303,7 @@ class ButtonPanel extends Panel implements ActionListener
         Button tmp;
         int remapped = vIndRemap.indexOf(new Integer(loc));
                 
-        if (remapped < iButtons/2) tmp = (Button) pLeft.getComponent(remapped);         
-        else tmp = (Button) pRight.getComponent(remapped-iButtons/2);        
+        tmp = (Button) vButtons.elementAt(remapped);
         
         actionPerformed(new ActionEvent(tmp, remapped, "button "+remapped));
     }

@@ -11,7 +11,6 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -86,15 +85,11 @@ public class MatchingTest {
         System.setOut(new PrintStream(out, true));
     }
 
-    @Before
-    public void setUp() {
-        host("0");
-    }
-
     @After
     public void tearDown() {
         System.setOut(stdout);
-        frame.dispose();
+        if (frame != null)
+            frame.dispose();
     }
 
     void press(String label) {
@@ -113,6 +108,7 @@ public class MatchingTest {
 
     @Test
     public void everyPairMatchedScoresTheirPoints() {
+        host("0");
         press("Cat"); press("Meow");
         press("Dog"); press("Woof");
         press("Cow"); press("Moo");
@@ -122,6 +118,7 @@ public class MatchingTest {
 
     @Test
     public void aWrongPairCostsARetryThenIsTakenForNothing() {
+        host("0");
         press("Cat"); press("Woof");
         assertEquals("alert('Try again')\n", told());
         assertEquals(0, m.drawArea.lines.size());
@@ -134,6 +131,7 @@ public class MatchingTest {
 
     @Test
     public void cancelsSwitchesIgnoresAndResets() {
+        host("0");
         press("Cat"); press("Cat"); press("Meow");
         press("Moo");
         assertEquals("", told());
@@ -146,6 +144,15 @@ public class MatchingTest {
         assertEquals(0, m.drawArea.lines.size());
         assertEquals(0, m.points.getTotal());
         assertEquals(1, m.drawArea.iRetries);
+    }
+
+    @Test
+    public void pageScriptPressesTheRightItemsWhenRandomized() {
+        host("1");
+        m.PressButton(1); m.PressButton(4);
+        m.PressButton(2); m.PressButton(5);
+        m.PressButton(3); m.PressButton(6);
+        assertEquals("matched('1-4')\nmatched('2-5')\nmatched('3-6')\nscore(10)\n", told());
     }
 
     @Test
