@@ -277,7 +277,7 @@ class DrawPanel extends Panel implements MouseListener, MouseMotionListener {
 
                 try {
                     JSObject win = (JSObject) JSObject.getWindow(parent);
-                    if (strRetryMsg.length() > 0)
+                    if (strRetryMsg != null && strRetryMsg.length() > 0)
                         win.eval("alert('" + strRetryMsg + "')");
                 } catch (JSException e) {};
 
@@ -309,7 +309,7 @@ class DrawPanel extends Panel implements MouseListener, MouseMotionListener {
                                 ((Integer)vIndRemap.elementAt(iButInd)).intValue()+ 1).append("-").append(
                                     ((Integer)vIndRemap.elementAt(butInd)).intValue()+1
                                             ).toString();
-                    if (strClick.length() > 0) {
+                    if (strClick != null && strClick.length() > 0) {
                         win.eval(strClick + "('" + aMatchStr + "')");
                     }
                 } catch (JSException e) {};

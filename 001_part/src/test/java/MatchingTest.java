@@ -70,9 +70,13 @@ public class MatchingTest {
     }
 
     void host(String randomize) {
+        host(page(randomize));
+    }
+
+    void host(Hashtable p) {
         frame = new Frame("MatchingTest");
         m = new Matching();
-        m.setStub(stub(page(randomize)));
+        m.setStub(stub(p));
         frame.add("Center", m);
         frame.setSize(500, 300);
         frame.setVisible(true);
@@ -127,6 +131,19 @@ public class MatchingTest {
         press("Dog"); press("Meow");
         press("Cow"); press("Moo");
         assertEquals("matched('1-5')\nmatched('2-4')\nmatched('3-6')\nscore(2)\n", told());
+    }
+
+    @Test
+    public void aPageWithoutMatchClickOrRetryMessageStillScores() {
+        Hashtable p = page("0");
+        p.remove("MATCHCLICK");
+        p.remove("RETRYMESSAGE");
+        host(p);
+        press("Cat"); press("Woof");
+        press("Cat"); press("Woof");
+        press("Dog"); press("Meow");
+        press("Cow"); press("Moo");
+        assertEquals("score(2)\n", told());
     }
 
     @Test
