@@ -22,6 +22,9 @@ public class MercuryApplet extends Applet
 				if (!param.equals("true") && !param.equals("false"))
 					OutputDebugString("booleanParamHack(): '" + param + "' does not equal 'true' or 'false'\n");
 
+			if (!param.equalsIgnoreCase("true") && !param.equalsIgnoreCase("false"))
+				throw new IllegalArgumentException(param);
+
 			ret = (new Boolean(param)).booleanValue();
 		}
 		catch (Exception e)

@@ -10,7 +10,6 @@ import org.junit.After;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class MercuryAppletTest {
@@ -67,11 +66,19 @@ public class MercuryAppletTest {
         assertEquals("", printed());
 
         capture();
-        assertFalse(a.booleanParamHack("yes", true, "Example", "flag"));
-        assertEquals("booleanParamHack(): 'yes' does not equal 'true' or 'false'\n", printed());
+        assertTrue(a.booleanParamHack("yes", true, "Example", "flag"));
+        assertEquals("booleanParamHack(): 'yes' does not equal 'true' or 'false'\n"
+            + "Error in Example(): 'flag' parameter is not a boolean\n", printed());
 
         capture();
         assertTrue(a.booleanParamHack(null, true, "Example", "flag"));
         assertEquals("Error in Example(): 'flag' parameter is not a boolean\n", printed());
+
+        Hosted quiet = host(null);
+        capture();
+        assertTrue(quiet.booleanParamHack(null, true, "Example", "flag"));
+        assertTrue(quiet.booleanParamHack("yes", true, "Example", "flag"));
+        assertEquals("Error in Example(): 'flag' parameter is not a boolean\n"
+            + "Error in Example(): 'flag' parameter is not a boolean\n", printed());
     }
 }
