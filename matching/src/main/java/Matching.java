@@ -4,7 +4,6 @@ import java.applet.AppletStub;
 import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Panel;
@@ -78,12 +77,6 @@ public class Matching extends Applet {
            ) {
             bRun	= false;
         }
-
-        String strTemp  = new String("");
-        String strCom	= new String("");
-        int	i		= 0;
-        String strNum	= new String("");
-        int	j		= 0;
 
         iButtons	= Integer.valueOf(getParameter("buttons")).intValue();
         if(Integer.valueOf(getParameter(RANDOMIZE)).intValue() != 0)
@@ -162,10 +155,7 @@ public class Matching extends Applet {
             int blue = Integer.valueOf(strFntColor.substring(4,6),16).intValue();
             colFontColor = new Color(red,green,blue);
         } else {
-            int red = Integer.valueOf("FF",16).intValue();
-            int green = Integer.valueOf("FF",16).intValue();
-            int blue = Integer.valueOf("FF",16).intValue();
-            colFontColor = new Color(red,green,blue);
+            colFontColor = Color.white;
         }
         
 
@@ -282,27 +272,27 @@ public class Matching extends Applet {
     
         if (strFont == null) strFont = "Arial";
 
-        int italic = Font.PLAIN;
+        int style = Font.PLAIN;
 
         if (strBold != null) {
             if (Integer.parseInt(strBold,10) != 0) {
-                italic = Font.BOLD;
+                style = Font.BOLD;
                 if (strItalic != null) {
                     if (Integer.parseInt(strItalic,10) != 0) {
-                        italic = Font.BOLD + Font.ITALIC;
+                        style = Font.BOLD + Font.ITALIC;
                     }
                 }
             } else {
                 if (strItalic != null) {
                     if (Integer.parseInt(strItalic,10) != 0) {
-                        italic = Font.ITALIC;
+                        style = Font.ITALIC;
                     }
                 }
             }
         } else {
             if (strItalic != null) {
                 if (Integer.parseInt(strItalic,10) == 1) {
-                    italic = Font.ITALIC;
+                    style = Font.ITALIC;
                 }
             }
         }
@@ -313,7 +303,7 @@ public class Matching extends Applet {
             size = Integer.parseInt(strFontSize,10);
         }
 
-        theFont = new Font(strFont,italic,size);
+        theFont = new Font(strFont,style,size);
 
         return theFont;
     }
