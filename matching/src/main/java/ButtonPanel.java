@@ -88,9 +88,7 @@ class ButtonPanel extends Panel implements ActionListener
                 pRight.setLayout(gridl);
             	            	
 	            if (!bRand)	{ //Keep the left side in order and shuffle only the right side
-	            	Vector indices = new Vector();
-	            	indices.setSize(buttons/2);
-	            	indices = getRandomIntArray(buttons/2-1);
+	            	Vector indices = getRandomIntArray(buttons/2-1);
 	            	
 	            	for (i = 0; i < indices.size(); i++)
 	            	    indices.setElementAt(new Integer(((Integer)indices.elementAt(i)).intValue()+buttons/2), i);
@@ -117,17 +115,17 @@ class ButtonPanel extends Panel implements ActionListener
                 	int RightMaxI = 0;
                 	
                 	for (i = 0; i < buttons; i++) {
-                	    String test = (String) vButNames.elementAt(i);
+                	    String strName = (String) vButNames.elementAt(i);
                 	    
                 	    if (i < buttons/2) {                	        
-	                	    if (test.length() > LeftMax) {
-	                	        LeftMax = test.length();	                	        
+	                	    if (strName.length() > LeftMax) {
+	                	        LeftMax = strName.length();	                	        
 	                	        LeftMaxI = i;
 	                	    }
                	        }
                	        else {
-		                	if (test.length() > RightMax) {
-		                	    RightMax = test.length();		                	    
+		                	if (strName.length() > RightMax) {
+		                	    RightMax = strName.length();		                	    
 		                	    RightMaxI = i;
 	                	    }
 	                	}               	        
@@ -143,7 +141,7 @@ class ButtonPanel extends Panel implements ActionListener
 		                    for (i = 0; i < diff; i++) {                 
 		                        if (bAtEnd) changeRight += " ";
 		                        else changeRight = " "+changeRight;
-		                        bAtEnd = (bAtEnd == true) ? false : true;
+		                        bAtEnd = !bAtEnd;
 		                        vButNames.setElementAt(changeRight, RightMaxI);
                         	}
                 	    }
@@ -152,7 +150,7 @@ class ButtonPanel extends Panel implements ActionListener
 			                    for (i = 0; i < diff; i++) {                 
 			                        if (bAtEnd) changeLeft += " ";
 			                        else changeLeft = " "+changeLeft;
-			                        bAtEnd = (bAtEnd == true) ? false : true;
+			                        bAtEnd = !bAtEnd;
 			                        vButNames.setElementAt(changeLeft, LeftMaxI);
                         		}
                 	    	}
@@ -164,15 +162,15 @@ class ButtonPanel extends Panel implements ActionListener
                 }                                
                 
                 for (i = 0; i < buttons; i++) {                    
-                	String gettedString = (String) vButNames.elementAt(((Integer) (vIndRemap.elementAt(i))).intValue());
-                    Button tmp = new Button(gettedString);
-                    int shorten = gettedString.length();
+                	String strLabel = (String) vButNames.elementAt(((Integer) (vIndRemap.elementAt(i))).intValue());
+                    Button tmp = new Button(strLabel);
+                    int shorten = strLabel.length();
                     Graphics g = canvas.parent.getGraphics();
                     g.setFont(butFont);
                     FontMetrics fm = g.getFontMetrics();
-                    while (fm.stringWidth(gettedString.substring(0,shorten))+150+canvasWidth > width && shorten > 0) {
+                    while (fm.stringWidth(strLabel.substring(0,shorten))+150+canvasWidth > width && shorten > 0) {
                         shorten--;
-                        tmp = new Button(gettedString.substring(0, shorten));
+                        tmp = new Button(strLabel.substring(0, shorten));
                     }
                     tmp.addActionListener(this);
                     
@@ -220,7 +218,6 @@ class ButtonPanel extends Panel implements ActionListener
             	gbcon.gridwidth = GridBagConstraints.REMAINDER;
         		gridb.setConstraints(Blinks, gbcon);
         		tmpPl.add(Blinks);
-            	GridLayout gl = new GridLayout(1,3);
             	
                 this.setLayout(gridb);                
             		
@@ -242,9 +239,9 @@ class ButtonPanel extends Panel implements ActionListener
          		    gbc.ipadx = 25;
          		    gbc.gridwidth = 25;
          		    
-         		    Panel thiss = new Panel();         		            	    
-         	    	gridb.setConstraints(thiss, gbc);
-         			this.add(thiss);
+         		    Panel spacer = new Panel();         		            	    
+         	    	gridb.setConstraints(spacer, gbc);
+         			this.add(spacer);
          		}
          		else {
  	    			gridb.setConstraints(c, gbc);
@@ -323,22 +320,21 @@ class ButtonPanel extends Panel implements ActionListener
     }	
             
     public void actionPerformed(ActionEvent e){
-    	e.getActionCommand();
     	Component c = (Component) e.getSource();
-    	int x = 0;
+    	int iSide = LEFT;
     	int pos = 0, locCan = 0, locLeft = 0;
     	        	    
-    	if (pRight.equals(c.getParent())) x = 1;
+    	if (pRight.equals(c.getParent())) iSide = RIGHT;
     	    
     	pos = c.getLocation().y+iHeight/iButtons/2;
     	
     	int i;
     	for (i = 0; i < iButtons; i++){
-    		if (((Button) c).equals((Button)vButtons.elementAt(i))) locCan = i;    		
-    		if (x == 0 && i < iButtons/2 && ((Button) c).equals((Button)vButtonsLeft.elementAt(i))) locLeft = i;    		
+    		if (c.equals(vButtons.elementAt(i))) locCan = i;    		
+    		if (iSide == LEFT && i < iButtons/2 && c.equals(vButtonsLeft.elementAt(i))) locLeft = i;    		
     	}
     	
-    	canvas.redraw(x, pos, c, locCan, locLeft);
+    	canvas.redraw(iSide, pos, c, locCan, locLeft);
     }
     
 	public void setDoubleBuffer(int buttonPanelWidth, int buttonPanelHeight)
