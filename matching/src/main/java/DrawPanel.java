@@ -184,37 +184,29 @@ class DrawPanel extends Panel implements MouseListener, MouseMotionListener {
             }
             if(rec.width != -1) {
                 // Thicken the line by drawing offset copies above and below
-                int foo = 1;
+                int offset = 1;
                 for(int h = 1; h < iThickness; h++) {
                     if(h % 2 != 0)
-                        g.drawLine(rec.x, rec.y - foo,rec.width,rec.height - foo);
+                        g.drawLine(rec.x, rec.y - offset,rec.width,rec.height - offset);
                     else {
-                        g.drawLine(rec.x, rec.y + foo,rec.width,rec.height + foo);
-                        foo++;
+                        g.drawLine(rec.x, rec.y + offset,rec.width,rec.height + offset);
+                        offset++;
                     }
                 }
                 g.drawLine(rec.x, rec.y,rec.width,rec.height);
             }
             else {
-                int foo = 1;
+                int offset = 1;
                 for(int h = 1; h < iThickness; h++) {
                     if(h % 2 != 0)
-                        g.drawLine(rec.x, rec.y - foo,rec.x,rec.y - foo);
+                        g.drawLine(rec.x, rec.y - offset,rec.x,rec.y - offset);
                     else {
-                        g.drawLine(rec.x, rec.y + foo,rec.x,rec.y + foo);
-                        foo++;
+                        g.drawLine(rec.x, rec.y + offset,rec.x,rec.y + offset);
+                        offset++;
                     }
                 }
                 g.drawLine(rec.x, rec.y,rec.x,rec.y);
             }
-        }
-
-        g.setColor(Color.white);
-
-        if(bDrawing) {
-        }
-
-        if(x2 != -1) {
         }
 
         g.setColor(Color.black);
@@ -228,7 +220,7 @@ class DrawPanel extends Panel implements MouseListener, MouseMotionListener {
      * Handles a button click on either side: starts a match, restarts it,
      * or completes it and scores the pair.
      */
-    public void redraw(int sid, int yin, Component b, int butInd, int delay) {
+    public void redraw(int sid, int yin, Component b, int butInd, int blinkInd) {
         
         if(!bDrawing) {
 
@@ -246,7 +238,7 @@ class DrawPanel extends Panel implements MouseListener, MouseMotionListener {
                 butOrig = (Button)b;
                 iButInd = butInd;
                 Blinks.stopBlinking();
-                Blinks.startBlinking(delay);
+                Blinks.startBlinking(blinkInd);
             }
         } else	{
             bDrawing = false;
@@ -265,7 +257,7 @@ class DrawPanel extends Panel implements MouseListener, MouseMotionListener {
                         y1 = yin;
                         butOrig = (Button)b;
                         Blinks.stopBlinking();
-                        Blinks.startBlinking(delay);
+                        Blinks.startBlinking(blinkInd);
                         iButInd = butInd;
                     }
                 }
@@ -276,7 +268,7 @@ class DrawPanel extends Panel implements MouseListener, MouseMotionListener {
                 iRetries--;
 
                 try {
-                    JSObject win = (JSObject) JSObject.getWindow(parent);
+                    JSObject win = JSObject.getWindow(parent);
                     if (strRetryMsg != null && strRetryMsg.length() > 0)
                         win.eval("alert('" + strRetryMsg + "')");
                 } catch (JSException e) {};
@@ -304,7 +296,7 @@ class DrawPanel extends Panel implements MouseListener, MouseMotionListener {
                 Blinks.stopBlinking();
 
                 try {
-                    JSObject win = (JSObject) JSObject.getWindow(parent);
+                    JSObject win = JSObject.getWindow(parent);
                     String aMatchStr = new StringBuffer().append(
                                 ((Integer)vIndRemap.elementAt(iButInd)).intValue()+ 1).append("-").append(
                                     ((Integer)vIndRemap.elementAt(butInd)).intValue()+1
@@ -326,7 +318,7 @@ class DrawPanel extends Panel implements MouseListener, MouseMotionListener {
                     int iPoints = points.getTotal();
                     try {
                         String	strCallback = strEval + "(" + iPoints + ")";
-                        JSObject	window = (JSObject) JSObject.getWindow(parent);
+                        JSObject	window = JSObject.getWindow(parent);
                         window.eval(strCallback);
                     } catch (JSException e) {};
                 }
