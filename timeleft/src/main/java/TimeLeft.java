@@ -9,7 +9,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public class TimeLeft extends java.applet.Applet implements Runnable {
+public class TimeLeft extends Applet implements Runnable {
     
     
     public boolean bRun = true; /*bRun is the trigger that determines 
@@ -83,7 +83,6 @@ public class TimeLeft extends java.applet.Applet implements Runnable {
         
         
         
-        int i=0;
         iWidth = Integer.parseInt(getParameter("width"), 10);
         iHeight = Integer.parseInt(getParameter("height"), 10);
         
@@ -107,13 +106,13 @@ public class TimeLeft extends java.applet.Applet implements Runnable {
         colBackground= new Color(red,green,blue);
         setBackground(colBackground);
         
-        int grab=0;
+        int iBorder=0;
         try {
-            grab = Integer.parseInt(getParameter("border"),10);
+            iBorder = Integer.parseInt(getParameter("border"),10);
         } catch(NumberFormatException e) {
-            grab=0; //Don't draw border
+            iBorder=0; //Don't draw border
         }
-        if(grab==1) {
+        if(iBorder==1) {
             bBorder=true;
         } else {
             if("true".equals(getParameter("border")))
@@ -182,7 +181,7 @@ public class TimeLeft extends java.applet.Applet implements Runnable {
         sec = tsec - (hr * 3600) - (min * 60);
         
         SimpleDateFormat sdf = new SimpleDateFormat("HH", Locale.getDefault());
-        java.util.Calendar cal = java.util.Calendar.getInstance();
+        Calendar cal = Calendar.getInstance();
         cal.set(2000,0,2,hr,min,sec);
         sdf.setCalendar(cal);
         
@@ -211,7 +210,7 @@ public class TimeLeft extends java.applet.Applet implements Runnable {
         
         currentTime=null;
         if(bBorder) {
-            g.setColor(java.awt.Color.black);
+            g.setColor(Color.black);
             g.drawRect(0,0,iWidth-1,iHeight-1);
         }
         
@@ -268,7 +267,7 @@ public class TimeLeft extends java.applet.Applet implements Runnable {
     public void run() {
         Thread curThread = Thread.currentThread();
         while (clock == curThread) {
-            try { Thread.currentThread().sleep(250); } catch (InterruptedException e){}
+            try { Thread.sleep(250); } catch (InterruptedException e){}
             repaint();
 
         }
