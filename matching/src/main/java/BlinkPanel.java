@@ -169,7 +169,7 @@ class BlinkPanel extends Panel implements Runnable {
 		Thread ourThread = Thread.currentThread();
 	  	while(clock==ourThread) {
 	  		try {
-	  			Thread.currentThread().sleep(250);	  			
+	  			Thread.sleep(250);	  			
 	  		} catch (InterruptedException e){};	  		
 	  		repaint();
 		}			

@@ -35,7 +35,6 @@ public class Points {
     public void setEarned(int ind, int pts) {
         vEarned.setElementAt(new Integer(pts),ind);
         vEarned.setElementAt(new Integer(pts),getLink(ind));
-        return;
     }
 
     public int getEarned(int ind) {
