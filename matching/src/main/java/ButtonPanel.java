@@ -204,14 +204,14 @@ class ButtonPanel extends Panel implements ActionListener
             	Panel tmpPr = new Panel();
             	
             	tmpPl.setLayout(gridb);                        	                			
-        		gbcon.fill = gbcon.BOTH;
+        		gbcon.fill = GridBagConstraints.BOTH;
         		gbcon.weighty = 1.0f;
      			gbcon.weightx = 1.0f;
      			gbcon.gridwidth = GridBagConstraints.RELATIVE;
         		gridb.setConstraints(pLeft, gbcon);
      			tmpPl.add(pLeft);                
      			
-         	    gbcon.fill = gbcon.VERTICAL;
+         	    gbcon.fill = GridBagConstraints.VERTICAL;
         		gbcon.weightx = 0.0f;
         		gbcon.insets.left = 5;
         		gbcon.insets.right = 5;
@@ -223,7 +223,7 @@ class ButtonPanel extends Panel implements ActionListener
             		
                 GridBagConstraints gbc = new GridBagConstraints();
                 
-        	    gbc.fill = gbc.BOTH;
+        	    gbc.fill = GridBagConstraints.BOTH;
         		gbc.weighty = 1.0f;
      			gbc.weightx = 2.0f;
         		gridb.setConstraints(tmpPl, gbc);
@@ -232,7 +232,7 @@ class ButtonPanel extends Panel implements ActionListener
      			gbc.ipadx = canvasWidth;
          		gbc.gridwidth = canvasWidth;
      			gbc.weightx = 0.0f;
-         		gbc.fill = gbc.VERTICAL;
+         		gbc.fill = GridBagConstraints.VERTICAL;
          		gbc.insets.right = 5;
          		
          		if (!bDrawCenter) {
@@ -253,7 +253,7 @@ class ButtonPanel extends Panel implements ActionListener
          		gbc.gridwidth = 1;
          		gbc.ipadx = 1;     		
          		gbc.weightx = 2.0f;
-         		gbc.fill = gbc.BOTH;
+         		gbc.fill = GridBagConstraints.BOTH;
          		gbc.gridwidth = GridBagConstraints.REMAINDER;
          		
          		gridb.setConstraints(pRight, gbc);
